@@ -1,0 +1,70 @@
+package com.galtedor.photocutpaste.crop;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+
+import com.galtedor.photocutpaste.R;
+import com.galtedor.photocutpaste.mode.CropMode;
+
+public class FreeHandCropperScreen extends Activity {
+
+	CropperView cropperView;
+	ImageView modeImage;
+
+	public void showEraseDialog(final Context context, final String cropedImagePath) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage("Would you like to erase for more sharpness?");
+		// Back and outside taps cannot dismiss this dialog, so the user must pick YES or NO.
+		builder.setCancelable(false);
+
+		builder.setPositiveButton("YES", new EraseYesListener(this,cropedImagePath));
+
+		builder.setNegativeButton("NO", new EraseNoListener(this));
+
+		AlertDialog alert11 = builder.create();
+		alert11.show();
+	}
+
+	public void onClickApply(View v) {
+		ApplyCropTask task = new ApplyCropTask(this);
+		// The task takes no input strings.
+		task.execute(new String[0]);
+	}
+
+	public void onClickCancel(View v) {
+		cropperView.resetCrop(CropMode.INITIAL, findViewById(R.id.layout_apply_cancel), modeImage);
+	}
+
+	/**
+	 * Each tap flips zoom mode and swaps the icon with it.
+	 */
+	public void onClickMode(View v) {
+		if (cropperView.isZoomMode()){
+			modeImage.setImageResource(R.drawable.ic_switch_zoom);
+			cropperView.setZoomMode(false);
+		}else{
+			modeImage.setImageResource(R.drawable.ic_switch_cut);
+			cropperView.setZoomMode(true);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// requestWindowFeature must run before setContentView, or Android throws once the content
+		// has been set.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_free_hand_cropper_screen);
+		cropperView = (CropperView) findViewById(R.id.cropperview);
+		modeImage = (ImageView) findViewById(R.id.imageview_mode);
+		// View sizes are zero until the first layout pass, so this listener is attached here and
+		// runs after layout.
+		cropperView.getViewTreeObserver().addOnGlobalLayoutListener(
+				new CropperLayoutListener(this));
+	}
+}
