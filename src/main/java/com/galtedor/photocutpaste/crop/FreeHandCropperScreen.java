@@ -3,13 +3,21 @@ package com.galtedor.photocutpaste.crop;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewTreeObserver.OnGlobalLayoutListener;
 import android.view.Window;
 import android.widget.ImageView;
 
 import com.galtedor.photocutpaste.R;
 import com.galtedor.photocutpaste.mode.CropMode;
+
+import java.io.IOException;
+import java.io.OutputStream;
 
 public class FreeHandCropperScreen extends Activity {
 
@@ -66,5 +74,69 @@ public class FreeHandCropperScreen extends Activity {
 		// runs after layout.
 		cropperView.getViewTreeObserver().addOnGlobalLayoutListener(
 				new CropperLayoutListener(this));
+	}
+
+	static class CropperLayoutListener implements OnGlobalLayoutListener {
+		FreeHandCropperScreen screen;
+
+		CropperLayoutListener(FreeHandCropperScreen screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		public void onGlobalLayout() {
+			screen.cropperView.setImageURI(screen.getIntent().getData());
+		}
+	}
+
+	static class ApplyCropTask extends AsyncTask<String, Void, String> {
+		FreeHandCropperScreen screen;
+
+		ApplyCropTask(FreeHandCropperScreen screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			try (OutputStream out = screen.openFileOutput("crop.png", 0)) {
+				screen.cropperView.getCroppedBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+				return screen.getFileStreamPath("crop.png").getPath();
+			} catch (IOException e) {
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(String path) {
+			screen.showEraseDialog(screen, path);
+		}
+	}
+
+	static class EraseNoListener implements DialogInterface.OnClickListener {
+		Activity activity;
+
+		EraseNoListener(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			activity.finish();
+		}
+	}
+
+	static class EraseYesListener extends EraseNoListener {
+		String path;
+
+		EraseYesListener(Activity activity, String path) {
+			super(activity);
+			this.path = path;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			activity.setResult(RESULT_OK, new Intent().putExtra("erase", path));
+			super.onClick(dialog, which);
+		}
 	}
 }

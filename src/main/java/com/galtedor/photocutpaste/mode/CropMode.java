@@ -1,0 +1,5 @@
+package com.galtedor.photocutpaste.mode;
+
+public enum CropMode {
+	INITIAL
+}
