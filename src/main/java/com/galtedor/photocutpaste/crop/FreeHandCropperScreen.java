@@ -34,8 +34,7 @@ public class FreeHandCropperScreen extends Activity {
 
 		builder.setNegativeButton("NO", new EraseNoListener(this));
 
-		AlertDialog alert11 = builder.create();
-		alert11.show();
+		builder.create().show();
 	}
 
 	public void onClickApply(View v) {
