@@ -67,8 +67,8 @@ public class FreeHandCropperScreen extends Activity {
 		// has been set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_free_hand_cropper_screen);
-		cropperView = (CropperView) findViewById(R.id.cropperview);
-		modeImage = (ImageView) findViewById(R.id.imageview_mode);
+		cropperView = findViewById(R.id.cropperview);
+		modeImage = findViewById(R.id.imageview_mode);
 		// View sizes are zero until the first layout pass, so this listener is attached here and
 		// runs after layout.
 		cropperView.getViewTreeObserver().addOnGlobalLayoutListener(
