@@ -38,9 +38,7 @@ public class FreeHandCropperScreen extends Activity {
 	}
 
 	public void onClickApply(View v) {
-		ApplyCropTask task = new ApplyCropTask(this);
-		// The task takes no input strings.
-		task.execute(new String[0]);
+		new ApplyCropTask(this).execute();
 	}
 
 	public void onClickCancel(View v) {
@@ -97,7 +95,7 @@ public class FreeHandCropperScreen extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			try (OutputStream out = screen.openFileOutput("crop.png", 0)) {
+			try (OutputStream out = screen.openFileOutput("crop.png", MODE_PRIVATE)) {
 				screen.cropperView.getCroppedBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
 				return screen.getFileStreamPath("crop.png").getPath();
 			} catch (IOException e) {
